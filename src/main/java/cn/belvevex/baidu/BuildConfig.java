@@ -1,0 +1,5 @@
+package cn.belvevex.baidu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

@@ -1,0 +1,81 @@
+package cn.belvevex.baidu;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.valroza.thirdparty.join.ThirdpartySupporter;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+
+class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
+	
+	public LuaGLSurfaceView(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Set on the GL thread and cleared by the timer task, so Back presses are ignored until the
+	 * pending request has been sent.
+	 */
+	private boolean isKey = false;
+	
+	@Override 
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if (isKey) {
+			return false;
+		} else {
+			
+			if (!isKey) {
+				switch (keyCode) {
+				case KeyEvent.KEYCODE_BACK:
+					if (ThirdpartySupporter.getThirdpartyHandler() != null) {
+						// The flag is set inside the queued runnable, so two quick presses can
+						// both get through before the GL thread runs it.
+						this.queueEvent(new Runnable() {
+							
+							@Override
+							public void run() {
+								isKey = true;
+								Timer timer = new Timer();
+								// Runs once after 500 ms; the long period never comes into play
+								// because the task cancels its own timer.
+								timer.schedule(new XMCheckLoginTask(timer), 500, 2000000);
+							}
+						});
+					}
+
+				// With no break, the Back case falls through, so the default key handling also
+				// runs for Back.
+				default:
+					return super.onKeyDown(keyCode, event);
+				}	
+			} else {
+				return super.onKeyDown(keyCode, event);
+			}
+			
+		}
+		
+	}
+	public class XMCheckLoginTask extends TimerTask{
+
+		Timer timer;
+		
+		public XMCheckLoginTask(Timer timer) {
+			this.timer = timer;
+		}
+		
+		@Override
+		public void run() {
+			// Sends platform request 2602 half a second after Back was pressed.
+			ThirdpartySupporter.getSupporter().handlePlatformRequest(0, 2602, "");
+			isKey = false;
+			timer.cancel();
+		}
+		
+	}
+	
+}
