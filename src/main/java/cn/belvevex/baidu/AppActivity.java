@@ -1,6 +1,7 @@
 package cn.belvevex.baidu;
 
 import android.app.ActivityManager;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -15,6 +16,7 @@ import com.valroza.thirdparty.join.ThirdpartySupporter;
 import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxHelper;
+import org.cocos2dx.lib.crash.CrashHandler;
 
 /**
  * Glue between the Cocos2d-x game and the third-party platform layer: it forwards Activity
@@ -28,6 +30,14 @@ public class AppActivity extends Cocos2dxActivity implements ThirdpartyHandler ,
     @Override
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
+        // An uncaught exception opens the crash screen in a new task, then ends this process.
+        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+			@Override
+			public void uncaughtException(Thread thread, Throwable ex) {
+				startActivity(new Intent(getApplicationContext(), CrashHandler.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+				android.os.Process.killProcess(android.os.Process.myPid());
+			}
+		});
         
         String[] appValues = {getString(R.string.app_name)};
         // Registers this activity as both handler and helper; ThirdpartySupporter.getSupporter()

@@ -319,9 +319,9 @@ public class AccountManager {
 	private static void updateAccountList(String accountId) {
 		String accountIds = PrefStore.getGlobalString(SdkConfig.appId + "_"
 				+ "DC_ACCOUNT_LIST", "");
-		// This is a substring test, so "ab" counts as present when "abc" is already listed. The
-		// list ends with a comma, which split drops, e.g. "a,b," gives 2.
-		if (TextUtils.isEmpty(accountIds) || accountIds.indexOf(accountId) < 0) {
+		// The whole id between commas is looked for, so "ab" is not taken for "abc". The list ends
+		// with a comma, which split drops, e.g. "a,b," gives 2.
+		if (TextUtils.isEmpty(accountIds) || ("," + accountIds).indexOf("," + accountId + ",") < 0) {
 			accountIds += accountId + ",";
 			PrefStore.putGlobalString(SdkConfig.appId + "_"
 					+ "DC_ACCOUNT_LIST", accountIds);

@@ -154,7 +154,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 		// fields.
 		String[] _user_data = message.split("\\|");
 		LoginInfo userinfo = new LoginInfo();
-		// Uses the uid stored on account switch; it stays null unless a switch has happened.
+		// Uses the uid stored on login or account switch.
 		userinfo.setUid(uid);
 		userinfo.setSid(_user_data[3]);
 		userinfo.setUsername("");
@@ -182,6 +182,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 
 					// Saved as "uid|accessToken"; the login result is passed on through the
 					// delayed task.
+					uid = BDGameSDK.getLoginUid();
 					userInfo = BDGameSDK.getLoginUid() + "|"
 							+ BDGameSDK.getLoginAccessToken();
 					isLoginPlatformAccount = true;

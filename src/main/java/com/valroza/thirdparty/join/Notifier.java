@@ -95,7 +95,7 @@ public class Notifier {
 		Date date = TimeUtil.StringToDate(time);
 		// At 19:00 with a 20:30 target, the wait is 1.5 h. At 21:00 it is 20:30 + 24 h - 21:00 =
 		// 23.5 h.
-		if(now.getTime()-date.getTime()<=(t1+t2)){
+		if(now.getTime()-date.getTime()<(t1+t2)){
 			times = (t1+t2)-(now.getTime()-date.getTime());
 		} else {
 		  times = (t1+t2)+1440*60*1000-(now.getTime()-date.getTime());	
@@ -109,9 +109,9 @@ public class Notifier {
 					@Override
 					public void run() {
 						getNotificationManager(ctx).notify(id, notification); 
-						// Passing one+24 puts the next target a full day later than this one, so
-						// the notification repeats daily until it is removed.
-						registerLocalNotificationTwo(ctx,one+24,two,message1,id);  
+						// This time of day has now passed, so registering it again puts the next
+						// target a full day later, and the notification repeats daily until removed.
+						registerLocalNotificationTwo(ctx,one,two,message1,id);  
 					}
 				}, Integer.toString(id), SystemClock.uptimeMillis() + times);
 	}

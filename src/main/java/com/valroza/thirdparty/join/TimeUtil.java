@@ -156,7 +156,7 @@ public class TimeUtil {
 				System.out.println(nt);
 				date1 = formatYYYYMMDD(nt);
 			} else {
-				String nt = String.valueOf(year) + String.valueOf(today - 1)
+				String nt = String.valueOf(year) + (today > 10 ? "" : "0") + String.valueOf(today - 1)
 						+ String.valueOf(rday);
 				System.out.println(nt);
 				date1 = formatYYYYMMDD(nt);
