@@ -35,7 +35,7 @@ public class Notifier {
 	
 	/**
 	 * Shows a notification after delay seconds. For example, delay 86400 shows it one day later.
-	 * id is both the notification id and the post token.
+	 * id is both the notification id and the post token, interned since tokens are matched by identity.
 	 */
 	public static void registerLocalNotification(final Context ctx, final long delay,final String message1, final int id) {
 
@@ -66,7 +66,7 @@ public class Notifier {
 					public void run() {
 						getNotificationManager(ctx).notify(id, notification);
 					}
-				}, Integer.toString(id), SystemClock.uptimeMillis() + delay * 1000);
+				}, Integer.toString(id).intern(), SystemClock.uptimeMillis() + delay * 1000);
 	}
 
 	// one: hour of day, two: minute; fires at that time of day and re-registers itself
@@ -113,7 +113,7 @@ public class Notifier {
 						// target a full day later, and the notification repeats daily until removed.
 						registerLocalNotificationTwo(ctx,one,two,message1,id);  
 					}
-				}, Integer.toString(id), SystemClock.uptimeMillis() + times);
+				}, Integer.toString(id).intern(), SystemClock.uptimeMillis() + times);
 	}
 	
 	private static NotificationManager getNotificationManager(Context ctx) {
@@ -124,12 +124,12 @@ public class Notifier {
 	 * Removes pending posts for id, then schedules it again with the new delay and message.
 	 */
 	public static void updateLocalNotification(final Context ctx, final long delay,final String message,final int id) {
-		getHandler().removeCallbacksAndMessages(Integer.toString(id));
+		getHandler().removeCallbacksAndMessages(Integer.toString(id).intern());
 		registerLocalNotification(ctx, delay, message, id);
 	}
 
 	public static void cancelLocalNotification(final int id) {
-		getHandler().removeCallbacksAndMessages(Integer.toString(id));
+		getHandler().removeCallbacksAndMessages(Integer.toString(id).intern());
 	}
 
 	/**
