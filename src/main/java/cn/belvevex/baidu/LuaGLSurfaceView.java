@@ -17,10 +17,10 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
 	}
 
 	/**
-	 * Set on the GL thread and cleared by the timer task, so Back presses are ignored until the
+	 * Set when Back is pressed and cleared by the timer task, so Back presses are ignored until the
 	 * pending request has been sent.
 	 */
-	private boolean isKey = false;
+	private volatile boolean isKey = false;
 	
 	@Override 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -33,13 +33,13 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
 					if (ThirdpartySupporter.getThirdpartyHandler() != null) {
-						// The flag is set inside the queued runnable, so two quick presses can
-						// both get through before the GL thread runs it.
+						// The flag is set before the runnable is queued, so a second quick press
+						// is ignored even before the GL thread runs it.
+						isKey = true;
 						this.queueEvent(new Runnable() {
 							
 							@Override
 							public void run() {
-								isKey = true;
 								Timer timer = new Timer();
 								// Runs once after 500 ms; the long period never comes into play
 								// because the task cancels its own timer.

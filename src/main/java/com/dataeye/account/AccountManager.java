@@ -222,7 +222,7 @@ public class AccountManager {
 
 	/**
 	 * Lookup order is per-app preferences, then global preferences, then files. A stored record
-	 * that fails to decode yields null and skips the file fallback.
+	 * that fails to decode is not used: the file copy is read instead.
 	 */
 	private static AccountRecord findAccount(String accountId) {
 		String accountName = hashAccountName(accountId);
@@ -241,6 +241,7 @@ public class AccountManager {
 				account = new AccountRecord();
 				account.readFrom(new DataBuffer(buffer));
 			} catch (Throwable e) {
+				account = loadAccountFromFile(accountId);
 			}
 		} else {
 			account = loadAccountFromFile(accountId);

@@ -3,9 +3,9 @@
  * dates by day, week, month or quarter, and counts the days, hours or elapsed time between them,
  * all with java.util Calendar and SimpleDateFormat. Most methods build a fresh Calendar or
  * formatter per call in the default time zone and locale. controlTime, getWeek, getWeekDay and
- * getSeason instead share the static Calendar cal, so each must set it and read it within the same
- * call. The parse helpers print the stack trace and return null on ParseException; only
- * getCustomDate lets it propagate.
+ * getSeason instead share the static Calendar cal, so each is synchronized and sets it and reads it
+ * within the same call. The parse helpers print the stack trace and return null on ParseException;
+ * only getCustomDate lets it propagate.
  */
 package com.valroza.thirdparty.join;
 
@@ -342,7 +342,7 @@ public class TimeUtil {
 	 * @param dateString
 	 * @return
 	 */
-	public static final Date controlTime(String dateString) {
+	public static final synchronized Date controlTime(String dateString) {
 		// Reads the year from the first four characters and the rest from index 5 on, so any
 		// one-character separator works. "2013-3-7" takes the single-digit branch (month "3", day
 		// "7"); a two-digit month needs a two-digit day, since "2013-11-04" reads month "11" and
@@ -432,21 +432,22 @@ public class TimeUtil {
 	 * @param date
 	 * @return
 	 */
-	public static final String getWeek(Date date) {
-		// Week number and year are read separately under the default locale's week rules; with
-		// Sunday-first weeks, 2013-12-30 falls in week 1 and yields "201301".
+	public static final synchronized String getWeek(Date date) {
+		// The week number follows the default locale's week rules and the year is the week's own:
+		// with Sunday-first weeks, 2013-12-30 falls in week 1 of 2014 and yields "201401".
 		String s = "";
 		cal.setTime(date);
-		if (cal.get(Calendar.WEEK_OF_YEAR) < 10)
+		int week = cal.get(Calendar.WEEK_OF_YEAR), month = cal.get(Calendar.MONTH);
+		if (week < 10)
 			s = "0";
-		return String.valueOf(cal.get(Calendar.YEAR)) + s
-				+ String.valueOf(cal.get(Calendar.WEEK_OF_YEAR));
+		return String.valueOf(cal.get(Calendar.YEAR) + (week == 1 && month == Calendar.DECEMBER ? 1 : 0)
+				- (week > 50 && month == Calendar.JANUARY ? 1 : 0)) + s + String.valueOf(week);
 	}
 
 	/**
 	 * 获取 周
 	 */
-	public static final int getWeekDay(Date date) {
+	public static final synchronized int getWeekDay(Date date) {
 		cal.setTime(date);
 		// DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so the result is 0 for Sunday through
 		// 6 for Saturday.
@@ -457,7 +458,7 @@ public class TimeUtil {
 	 * Maps zero-based months to quarters 1 to 4 and returns year, "0" and the quarter, so August
 	 * 2013 gives "201303".
 	 */
-	public static final String getSeason(Date date) {
+	public static final synchronized String getSeason(Date date) {
 		cal.setTime(date);
 		int month = cal.get(Calendar.MONTH);
 		byte season = 1;
@@ -842,9 +843,9 @@ public class TimeUtil {
 		int now_ss = Integer.parseInt(now.substring(17, 19));
 
 		// 获取Calendar实例
-		GregorianCalendar gcOld = new GregorianCalendar(old_yyyy - 1900,
+		GregorianCalendar gcOld = new GregorianCalendar(old_yyyy,
 				old_mm - 1, old_dd, old_hh, old_mi, old_ss);
-		GregorianCalendar gcNow = new GregorianCalendar(now_yyyy - 1900,
+		GregorianCalendar gcNow = new GregorianCalendar(now_yyyy,
 				now_mm - 1, now_dd, now_hh, now_mi, now_ss);
 
 		// 两个时间的相隔毫秒数

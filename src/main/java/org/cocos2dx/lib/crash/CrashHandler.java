@@ -91,12 +91,16 @@ public class CrashHandler extends Activity {
 		// check for mod version
 		String modVer = "";
 		// Any failure to run getprop or read its output leaves modVer empty, so it becomes
-		// "original".
+		// "original". The process is destroyed afterwards, which also closes its streams.
+		Process p = null;
 		try {
-			final Process p = Runtime.getRuntime().exec(new String[] { "getprop", "ro.modversion" });
+			p = Runtime.getRuntime().exec(new String[] { "getprop", "ro.modversion" });
 			modVer = readAllOf(p.getInputStream()).trim();
 		} catch (Exception e) {
 			// ignore
+		} finally {
+			if (p != null)
+				p.destroy();
 		}
 		if (modVer.length() == 0)
 			modVer = "original";

@@ -21,12 +21,17 @@ public class LogTask extends AsyncTask<Void, Void, String> {
 
 	@Override
 	protected String doInBackground(Void... params) {
-		// A device without logcat, or one that refuses it, gives an empty log.
+		// A device without logcat, or one that refuses it, gives an empty log. The process is
+		// destroyed afterwards, which also closes its streams.
+		Process p = null;
 		try {
-			final Process p = Runtime.getRuntime().exec(new String[] { "logcat", "-d" });
+			p = Runtime.getRuntime().exec(new String[] { "logcat", "-d" });
 			return CrashHandler.readAllOf(p.getInputStream());
 		} catch (Exception e) {
 			return "";
+		} finally {
+			if (p != null)
+				p.destroy();
 		}
 	}
 

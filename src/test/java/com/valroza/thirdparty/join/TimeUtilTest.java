@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.FutureTask;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -61,7 +62,7 @@ public class TimeUtilTest {
 		assertEquals("", TimeUtil.getMMDD(null));
 		assertEquals("201306", TimeUtil.getWeek(date(2013, 2, 4, 12, 0, 0)));
 		assertEquals("201345", TimeUtil.getWeek(date(2013, 11, 4, 12, 0, 0)));
-		assertEquals("201301", TimeUtil.getWeek(date(2013, 12, 30, 12, 0, 0)));
+		assertEquals("201401", TimeUtil.getWeek(date(2013, 12, 30, 12, 0, 0)));
 		assertEquals("201303", TimeUtil.getSeason(date(2013, 8, 15, 12, 0, 0)));
 		assertEquals("1104", TimeUtil.getDate(day(2013, 11, 4)));
 		assertEquals("304", TimeUtil.getDate(day(2013, 3, 4)));
@@ -109,5 +110,21 @@ public class TimeUtilTest {
 		assertEquals(day(2013, 2, 2), TimeUtil.getAfterSomeDays(day(2013, 1, 30), 3));
 		assertEquals("2013-11-04 00:00:00", TimeUtil.getThisDateBegin(date(2013, 11, 4, 11, 14, 28)));
 		assertEquals("2013-12-01 00:00:00", TimeUtil.getThisDateNextBegin(date(2013, 11, 30, 11, 0, 0)));
+	}
+
+	@Test
+	public void sharedCalendarOnTwoThreads() throws Exception {
+		Date summer = date(2013, 8, 15, 12, 0, 0);
+		FutureTask<Boolean> other = new FutureTask<>(() -> seasons(summer, "201303"));
+		new Thread(other).start();
+		assertTrue(seasons(date(2014, 1, 6, 12, 0, 0), "201401"));
+		assertTrue(other.get());
+	}
+
+	private static boolean seasons(Date d, String season) {
+		for (int i = 0; i < 1000000; i++)
+			if (!TimeUtil.getSeason(d).equals(season))
+				return false;
+		return true;
 	}
 }
