@@ -112,7 +112,7 @@ public class AppActivity extends Cocos2dxActivity implements ThirdpartyHandler ,
     	super.toBack(showWarningPlatformExit);
     	// Code 210 tells Lua the game is going to the background before the process is killed, so
     	// it must come before killProcess.
-    	LuaJavaBridge.handlePlatformResponse(210 , "", 0);//go to Background.
+    	LuaJavaBridge.handlePlatformResponse(ThirdpartySupporter.CC_LOGOUTGAME, "", 0);//go to Background.
     	
     	int pid = android.os.Process.myPid();
 		android.os.Process.killProcess(pid);
@@ -125,7 +125,7 @@ public class AppActivity extends Cocos2dxActivity implements ThirdpartyHandler ,
      */
     @Override
 	public void destory() {
-    	this.handlePlatformRequest(0, -200, "");
+    	this.handlePlatformRequest(0, ThirdpartySupporter.SYS_EXIT_APPLICATION, "");
 		super.destory();
 		
     	try {
@@ -157,9 +157,9 @@ public class AppActivity extends Cocos2dxActivity implements ThirdpartyHandler ,
 	public void handlePlatformRequest(int sessionId, int aReq, String aJson) {
     	// Requests 192 and 2603 are handled locally; every other code goes to the third-party
     	// supporter.
-    	if (aReq == 192) {//open webview
+    	if (aReq == ThirdpartySupporter.CC_OPEN_URL_LAYOUT) {//open webview
     		this.openWebview(aJson);
-    	} else if (aReq == 2603) {
+    	} else if (aReq == ThirdpartySupporter.CC_GAME_EXIT_DETERMINE) {
     		// toBack kills the process, so the gc call after it is not reached.
     		this.toBack(true);
     		

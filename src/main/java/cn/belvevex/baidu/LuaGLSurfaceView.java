@@ -71,7 +71,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
 		@Override
 		public void run() {
 			// Sends platform request 2602 half a second after Back was pressed.
-			ThirdpartySupporter.getSupporter().handlePlatformRequest(0, 2602, "");
+			ThirdpartySupporter.getSupporter().handlePlatformRequest(0, ThirdpartySupporter.CC_GAME_OPEN_EXIT, "");
 			isKey = false;
 			timer.cancel();
 		}

@@ -44,33 +44,33 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 			int super_messageCode, String message) {
 
 		switch (super_messageCode) {
-		case 10:
+		case LOGIN:
 			accountLogin();
 			break;
-		case 20:
+		case LOGOUT:
 			accountLogout();
 			break;
-		case 30:
-		case 170:
+		case ENTERPLATFORM:
+		case PLATFORM_ACCOUNT_MANAGER:
 			accountManager();
 			break;
-		case 40:
+		case PLATFORMRECHARGE:
 			rechargeData = message;
 			recharge(rechargeData);
 			break;
-		case 220:
+		case CC_INIT_PLATFORM_PARAM:
 			// Code 130 is only answered once the SDK init callback has succeeded; before that the
 			// request is ignored.
 			if (this.initIs)
-				handlePlatformResponse(130, "", 0);
+				handlePlatformResponse(ENTERED_THE_GAME, "", 0);
 			break;
-		case 3000:
+		case CC_GAME_DAYA_TRACKING:
 			play800LoginSDK(message);
 			break;
-		case 14:
+		case LOGIN_AGAIN:
 		// These codes are accepted and nothing is done with them.
-		case -200:
-		case 130:
+		case SYS_EXIT_APPLICATION:
+		case ENTERED_THE_GAME:
 			break;
 		default:
 			super.handlePlatformRequest(requestId, super_messageCode, message);
@@ -97,7 +97,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 						switch (resultCode) { // 返回码
 
 						case 0: // 切换帐号成功
-							handlePlatformResponse(21, "", 0);
+							handlePlatformResponse(LOGOUT_SUCCESS, "", 0);
 							// The flag is cleared while the float view is reset and set again once
 							// the new account's credentials are stored.
 							isLoginPlatformAccount = false;
@@ -115,13 +115,13 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 									.showFloatView((Activity) getContext());
 							break;
 						case -21: // 登录失败
-							handlePlatformResponse(21, "", 0);
+							handlePlatformResponse(LOGOUT_SUCCESS, "", 0);
 							isLoginPlatformAccount = false;
 							BDGameSDK
 									.closeFloatView((Activity) getContext());
 							break;
 						default:
-							handlePlatformResponse(21, "", 0);
+							handlePlatformResponse(LOGOUT_SUCCESS, "", 0);
 							isLoginPlatformAccount = false;
 							BDGameSDK
 									.closeFloatView((Activity) getContext());
@@ -139,7 +139,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 					Void extraData) {
 				switch (resultCode) { // 返回码
 				case 0:
-					handlePlatformResponse(21, "", 0);
+					handlePlatformResponse(LOGOUT_SUCCESS, "", 0);
 					isLoginPlatformAccount = false;
 					// Session expiry reports a logout with code 21 and then opens login again.
 					accountLogin();
@@ -221,22 +221,22 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 								resultStr = "支付成功:" + resultDesc;
 								// Code 41 marks success; cancel, failure and unknown outcome all
 								// report code 42.
-								handlePlatformResponse(41, "", 0);
+								handlePlatformResponse(RECHARGESUCCESS, "", 0);
 								Play800Data.getInstance().PayHandle(
 										cpOrderId, come_gold, Free_gold,
 										"");
 								break;
 							case -30:
 								resultStr = "取消支付";
-								handlePlatformResponse(42, "", 0);
+								handlePlatformResponse(RECHARGELOSE, "", 0);
 								break;
 							case -32:
 								resultStr = "订单已经提交，支付结果未知";
-								handlePlatformResponse(42, "", 0);
+								handlePlatformResponse(RECHARGELOSE, "", 0);
 								break;
 							case -31:
 								resultStr = "支付失败：" + resultDesc;
-								handlePlatformResponse(42, "", 0);
+								handlePlatformResponse(RECHARGELOSE, "", 0);
 								break;
 							default:
 								// Other result codes leave the toast text empty.
@@ -295,7 +295,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 
 	private void accountLogout() {
 		BDGameSDK.logout();
-		handlePlatformResponse(21, "", 0);
+		handlePlatformResponse(LOGOUT_SUCCESS, "", 0);
 		isLoginPlatformAccount = false;
 	}
 
@@ -357,7 +357,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 
 		@Override
 		public void run() {
-			handlePlatformResponse(11, userInfo, 0);
+			handlePlatformResponse(LOGIN_SUCCESS, userInfo, 0);
 			timer.cancel();
 		}
 	}
