@@ -180,7 +180,7 @@ public class AppActivity extends Cocos2dxActivity implements ThirdpartyHandler ,
 	}
 
 	@Override
-	public void sendMessage(int arg0) {
+	public void sendMessage(int msg) {
 		
 		
 	}

@@ -20,22 +20,22 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
 	 * Set when Back is pressed and cleared by the timer task, so Back presses are ignored until the
 	 * pending request has been sent.
 	 */
-	private volatile boolean isKey = false;
+	private volatile boolean isBackPending = false;
 	
 	@Override 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (isKey) {
+		if (isBackPending) {
 			return false;
 		} else {
 			
-			if (!isKey) {
+			if (!isBackPending) {
 				switch (keyCode) {
 				case KeyEvent.KEYCODE_BACK:
 					if (ThirdpartySupporter.getThirdpartyHandler() != null) {
 						// The flag is set before the runnable is queued, so a second quick press
 						// is ignored even before the GL thread runs it.
-						isKey = true;
+						isBackPending = true;
 						this.queueEvent(new Runnable() {
 							
 							@Override
@@ -43,7 +43,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
 								Timer timer = new Timer();
 								// Runs once after 500 ms; the long period never comes into play
 								// because the task cancels its own timer.
-								timer.schedule(new XMCheckLoginTask(timer), 500, 2000000);
+								timer.schedule(new BackKeyTask(timer), 500, 2000000);
 							}
 						});
 					}
@@ -60,11 +60,11 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
 		}
 		
 	}
-	public class XMCheckLoginTask extends TimerTask{
+	public class BackKeyTask extends TimerTask{
 
 		Timer timer;
 		
-		public XMCheckLoginTask(Timer timer) {
+		public BackKeyTask(Timer timer) {
 			this.timer = timer;
 		}
 		
@@ -72,7 +72,7 @@ class LuaGLSurfaceView extends Cocos2dxGLSurfaceView{
 		public void run() {
 			// Sends platform request 2602 half a second after Back was pressed.
 			ThirdpartySupporter.getSupporter().handlePlatformRequest(0, ThirdpartySupporter.CC_GAME_OPEN_EXIT, "");
-			isKey = false;
+			isBackPending = false;
 			timer.cancel();
 		}
 		

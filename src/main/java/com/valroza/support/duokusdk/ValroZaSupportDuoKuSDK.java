@@ -28,11 +28,11 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 	public String uid = null;
 	public String cpOrderId = null;
 
-	public boolean initIs = false;
+	public boolean isInitialized = false;
 
 	String userInfo = null;
-	public String come_gold;
-	public String Free_gold;
+	public String incomeGold;
+	public String freeGold;
 	public String rechargeData;
 	public String[] initData;
 	public String DataSite = "theheros_data";
@@ -41,9 +41,9 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 
 	@Override
 	public void handlePlatformRequest(int requestId,
-			int super_messageCode, String message) {
+			int messageCode, String message) {
 
-		switch (super_messageCode) {
+		switch (messageCode) {
 		case LOGIN:
 			accountLogin();
 			break;
@@ -61,7 +61,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 		case CC_INIT_PLATFORM_PARAM:
 			// Code 130 is only answered once the SDK init callback has succeeded; before that the
 			// request is ignored.
-			if (this.initIs)
+			if (this.isInitialized)
 				handlePlatformResponse(ENTERED_THE_GAME, "", 0);
 			break;
 		case CC_GAME_DAYA_TRACKING:
@@ -73,18 +73,18 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 		case ENTERED_THE_GAME:
 			break;
 		default:
-			super.handlePlatformRequest(requestId, super_messageCode, message);
+			super.handlePlatformRequest(requestId, messageCode, message);
 		}
 	}
 
 	@Override
-	public void create(Context context, ThirdpartyResponse helper,
-			ThirdpartyHandler handler, ThirdpartyHelper agreement,
-			String[] users) {
-		super.create(context, helper, handler, agreement, users);
+	public void create(Context context, ThirdpartyResponse thirdpartyResponse,
+			ThirdpartyHandler thirdpartyHandler, ThirdpartyHelper thirdpartyHelper,
+			String[] arrayExtrasParams) {
+		super.create(context, thirdpartyResponse, thirdpartyHandler, thirdpartyHelper, arrayExtrasParams);
 		// Init runs asynchronously on the UI thread, so initData is set before it completes.
-		this.initPlatformSDK(context, users);
-		this.initData = users;
+		this.initPlatformSDK(context, arrayExtrasParams);
+		this.initData = arrayExtrasParams;
 	}
 
 	private void setSuspendWindowChangeAccountListener() {
@@ -107,9 +107,9 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 							userInfo = BDGameSDK.getLoginUid() + "|"
 									+ BDGameSDK.getLoginAccessToken();
 							isLoginPlatformAccount = true;
-							Timer timer3 = new Timer();
+							Timer timer = new Timer();
 							// Code 11 is resent for the new account, just as after a normal login.
-							timer3.schedule(new XMCheckLoginTask(timer3), 500,
+							timer.schedule(new XMCheckLoginTask(timer), 500,
 									2000000);
 							BDGameSDK
 									.showFloatView((Activity) getContext());
@@ -223,7 +223,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 								// report code 42.
 								handlePlatformResponse(RECHARGESUCCESS, "", 0);
 								Play800Data.getInstance().PayHandle(
-										cpOrderId, come_gold, Free_gold,
+										cpOrderId, incomeGold, freeGold,
 										"");
 								break;
 							case -30:
@@ -262,8 +262,8 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 		// These fields are kept on the instance because the payment callback reads them later; a
 		// second recharge before that callback replaces them.
 		cpOrderId = _data[0];
-		come_gold = _data[10];
-		Free_gold = _data[11];
+		incomeGold = _data[10];
+		freeGold = _data[11];
 		String productName = _data[2];
 		String price = _data[1];
 		// The price field is parsed as a whole number and scaled to cents, so "6" becomes 600; a
@@ -281,10 +281,10 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 
 		PayInfo payinfo = new PayInfo();
 		payinfo.setOrder_id(cpOrderId);
-		payinfo.setFree_gold(Free_gold);
+		payinfo.setFree_gold(freeGold);
 		payinfo.setIncome_channel("");
 		payinfo.setIncome_currency("CNY");
-		payinfo.setIncome_gold(come_gold);
+		payinfo.setIncome_gold(incomeGold);
 		payinfo.setIncome_money(_data[1]);
 		payinfo.setIncome_pid("");
 		// The order is reported here, when it is built, before the payment result is known.
@@ -299,7 +299,7 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 		isLoginPlatformAccount = false;
 	}
 
-	public void initPlatformSDK(Context context, String[] users) {
+	public void initPlatformSDK(Context context, String[] arrayExtrasParams) {
 		((Activity) getContext()).runOnUiThread(new Runnable() {
 
 			@Override
@@ -319,8 +319,8 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 								switch (resultCode) {
 								case 0:
 									// Only result code 0 marks init done; any other code leaves
-									// initIs false.
-									initIs = true;
+									// isInitialized false.
+									isInitialized = true;
 								}
 
 							}

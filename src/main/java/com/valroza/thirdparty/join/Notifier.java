@@ -37,7 +37,7 @@ public class Notifier {
 	 * Shows a notification after delay seconds. For example, delay 86400 shows it one day later.
 	 * id is both the notification id and the post token, interned since tokens are matched by identity.
 	 */
-	public static void registerLocalNotification(final Context ctx, final long delay,final String message1, final int id) {
+	public static void registerLocalNotification(final Context ctx, final long delay,final String message, final int id) {
 
 		final Notification notification = new Notification(); 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -52,12 +52,12 @@ public class Notifier {
 		// The displayed time uses the wall clock, so delay is converted from seconds to
 		// milliseconds.
 		notification.when = System.currentTimeMillis() + delay * 1000;
-		notification.tickerText = message1;
+		notification.tickerText = message;
 		Intent notificationIntent = new Intent(ctx,  ctx.getClass());
 		// The request code is the app_name resource id, so every notification from this class
 		// shares one PendingIntent. FLAG_UPDATE_CURRENT overwrites it each time.
 		final PendingIntent pendingIntent = PendingIntent.getActivity(ctx, label, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(ctx, notificationLabel, message1, pendingIntent);
+		notification.setLatestEventInfo(ctx, notificationLabel, message, pendingIntent);
 		// The timer runs on uptimeMillis, which does not advance during deep sleep, so on a
 		// sleeping device the notification can appear later than when says.
 		getHandler().postAtTime(
@@ -69,8 +69,8 @@ public class Notifier {
 				}, Integer.toString(id).intern(), SystemClock.uptimeMillis() + delay * 1000);
 	}
 
-	// one: hour of day, two: minute; fires at that time of day and re-registers itself
-	public static void registerLocalNotificationTwo(final Context ctx, final long one,final long two,final String message1, final int id) {
+	// Fires daily at hour:minute; each post re-registers the next one.
+	public static void registerDailyLocalNotification(final Context ctx, final long hour,final long minute,final String message, final int id) {
 
 		final Notification notification = new Notification(); 
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -84,10 +84,10 @@ public class Notifier {
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
 		boolean bs = false;
-		// Hours and minutes are converted to milliseconds. For example, one=20 and two=30 give
+		// Hours and minutes are converted to milliseconds. For example, hour=20 and minute=30 give
 		// 73,800,000 ms, which is 20:30.
-		long t1 = one*60*60*1000;
-		long t2 = two*60*1000;
+		long t1 = hour*60*60*1000;
+		long t2 = minute*60*1000;
 		long times = 0;
 		Date now = TimeUtil.currentTime();
 		String time = TimeUtil.format(now, "yyyy-MM-dd");
@@ -101,17 +101,17 @@ public class Notifier {
 		  times = (t1+t2)+1440*60*1000-(now.getTime()-date.getTime());	
 		}
 		notification.when = System.currentTimeMillis() + times;
-		notification.tickerText = message1;
+		notification.tickerText = message;
 		Intent notificationIntent = new Intent(ctx,  ctx.getClass());
 		final PendingIntent pendingIntent = PendingIntent.getActivity(ctx, label, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		notification.setLatestEventInfo(ctx, notificationLabel, message1, pendingIntent);
+		notification.setLatestEventInfo(ctx, notificationLabel, message, pendingIntent);
 		getHandler().postAtTime(new Runnable() {
 					@Override
 					public void run() {
 						getNotificationManager(ctx).notify(id, notification); 
 						// This time of day has now passed, so registering it again puts the next
 						// target a full day later, and the notification repeats daily until removed.
-						registerLocalNotificationTwo(ctx,one,two,message1,id);  
+						registerDailyLocalNotification(ctx,hour,minute,message,id);  
 					}
 				}, Integer.toString(id).intern(), SystemClock.uptimeMillis() + times);
 	}

@@ -217,8 +217,8 @@ public abstract class ThirdpartySupporter implements ThirdpartyRequest {
 	/**
 	 * Without this, handlePlatformResponse throws a NullPointerException.
 	 */
-	public static void setsThirdpartyResponse(ThirdpartyResponse paramSThirdpartyResponse) {
-		sThirdpartyResponse = paramSThirdpartyResponse;
+	public static void setsThirdpartyResponse(ThirdpartyResponse thirdpartyResponse) {
+		sThirdpartyResponse = thirdpartyResponse;
 	}
 
 	/**
@@ -412,7 +412,7 @@ public abstract class ThirdpartySupporter implements ThirdpartyRequest {
 			    String[] RMInfo = strInfo[0].split("\\-");
 		        // H-M is the hour and minute of a daily notification, for example "20-30" for
 		        // 20:30.
-		        Notifier.registerLocalNotificationTwo(getContext(), Integer.parseInt(RMInfo[0]), Integer.parseInt(RMInfo[1]), strInfo[1], i+1000);	
+		        Notifier.registerDailyLocalNotification(getContext(), Integer.parseInt(RMInfo[0]), Integer.parseInt(RMInfo[1]), strInfo[1], i+1000);	
 			}	
 		}
 	}

@@ -102,15 +102,15 @@ public class TimeUtil {
 	/**
 	 * 获取年,月,日的YYYYMMDD 格式
 	 * 
-	 * @param year
+	 * @param years
 	 * @return
 	 */
-	public static Date getYestorday(int year) {
+	public static Date getYearsAgo(int years) {
 		// Subtracts the given number of years from today's four-digit year and keeps the MMdd
 		// part; with a lenient parse, 20240229 minus one year becomes "20230229", which is read as
 		// 2023-03-01.
 		String today = getYYYYMMDD(new Date());
-		int nt = Integer.parseInt(today.substring(0, 4)) - year;
+		int nt = Integer.parseInt(today.substring(0, 4)) - years;
 
 		String ntoday = String.valueOf(nt);
 		String nt2 = ntoday + today.substring(4);
