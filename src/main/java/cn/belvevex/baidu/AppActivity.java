@@ -1,6 +1,7 @@
 package cn.belvevex.baidu;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -114,8 +115,7 @@ public class AppActivity extends Cocos2dxActivity implements ThirdpartyHandler ,
     	// it must come before killProcess.
     	LuaJavaBridge.handlePlatformResponse(ThirdpartySupporter.CC_LOGOUTGAME, "", 0);//go to Background.
     	
-    	int pid = android.os.Process.myPid();
-		android.os.Process.killProcess(pid);
+		android.os.Process.killProcess(android.os.Process.myPid());
     }
 
 
@@ -138,7 +138,7 @@ public class AppActivity extends Cocos2dxActivity implements ThirdpartyHandler ,
 			
 		}
     	
-    	ActivityManager am  = (ActivityManager)getSystemService("activity");
+    	ActivityManager am  = (ActivityManager)getSystemService(Context.ACTIVITY_SERVICE);
         am.restartPackage(getPackageName()); 
         
         // Nothing after this line runs, and finish() never returns to its caller.

@@ -270,14 +270,13 @@ public class ValroZaSupportDuoKuSDK extends ThirdpartySupporter {
 		// decimal price such as "6.5" throws NumberFormatException.
 		int payPriceCent = Integer.parseInt(price) * 100;
 		int ratio = 10;
-		String extInfo = cpOrderId;
 
 		PayOrderInfo order = new PayOrderInfo();
 		order.setCooperatorOrderSerial(cpOrderId);
 		order.setProductName(productName);
-		order.setTotalPriceCent(Long.parseLong(payPriceCent + ""));
+		order.setTotalPriceCent(payPriceCent);
 		order.setRatio(ratio);
-		order.setExtInfo(extInfo);
+		order.setExtInfo(cpOrderId);
 
 		PayInfo payinfo = new PayInfo();
 		payinfo.setOrder_id(cpOrderId);

@@ -83,7 +83,6 @@ public class Notifier {
 		notification.vibrate = new long[] { 0, 100, 200, 300};
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
-		boolean bs = false;
 		// Hours and minutes are converted to milliseconds. For example, hour=20 and minute=30 give
 		// 73,800,000 ms, which is 20:30.
 		long t1 = hour*60*60*1000;
@@ -139,7 +138,7 @@ public class Notifier {
 	 */
 	public static boolean isAppOnBackground(Context context) {
 		boolean isOnBackground = false;
-		ActivityManager activityManager = (ActivityManager) context.getSystemService(android.content.Context.ACTIVITY_SERVICE);
+		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningAppProcessInfo> runningAppProcesses = activityManager.getRunningAppProcesses();
 		for (ActivityManager.RunningAppProcessInfo runningAppProcess : runningAppProcesses) {
 			if (runningAppProcess.processName.equals(context.getPackageName())) {

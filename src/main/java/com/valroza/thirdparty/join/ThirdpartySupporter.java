@@ -352,9 +352,8 @@ public abstract class ThirdpartySupporter implements ThirdpartyRequest {
 		// launched.
 		case CC_OPEN_URL:
 			Intent intent = new Intent(); 
-	        intent.setAction("android.intent.action.VIEW");    
-	        Uri content_url = Uri.parse(content);
-	        intent.setData(content_url);  
+	        intent.setAction(Intent.ACTION_VIEW);    
+	        intent.setData(Uri.parse(content));  
 	        getContext().startActivity(intent);
 	        ((Activity) getContext()).finish();
 	        break;

@@ -362,8 +362,8 @@ public class TimeUtil {
 				s3 = s4.substring(3, 5);
 			}
 
-			cal.set(new Integer(s1).intValue(), new Integer(s2).intValue() - 1,
-					new Integer(s3).intValue(), 0, 0, 0);
+			cal.set(Integer.parseInt(s1), Integer.parseInt(s2) - 1,
+					Integer.parseInt(s3), 0, 0, 0);
 			time = cal.getTime();
 		} else {
 			time = null;
