@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** The platform jobs, from the Lua bridge through AppActivity and the supporter chain. */
+/** The platform requests, from the Lua bridge through AppActivity and the supporter chain. */
 @RunWith(RobolectricTestRunner.class)
 public class AppActivityTest {
 
